@@ -1,0 +1,208 @@
+package com.velmenex.QesasElanbiaa;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.b.c.j;
+
+import com.example.jean.jcplayer.view.JcPlayerView;
+import com.google.android.gms.ads.AdView;
+
+import d.g.b.b.a.e_2;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Plays one audio item for a list position over a background image, with an ad banner.
+ */
+public class PlayAudio extends j implements d.f.a.a.b_2 {
+    @SuppressLint({"SetJavaScriptEnabled", "SetJavaScriptEnabled", "NewApi", "NewApi", "NewApi"})
+
+    public JcPlayerView player;
+    public AdView adView;
+    public int photoResId;
+    public int position;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.play_audio);
+        adView = (AdView) findViewById(R.id.adView);
+        e_2.a adRequestBuilder = new e_2.a();
+        adRequestBuilder.a.d.add("527A84A0987FAA2FB51A1A582B6303C3");
+        adRequestBuilder.a.d.add("400D318755F91B9D65EBE43E1BEC0819");
+        adRequestBuilder.a.d.add("E87BCE17D63D0AA2C2F817C6DAAD399B");
+        adRequestBuilder.a.d.add("E0A5C2DC7C8614FB9C02ECF97A31507F");
+        adRequestBuilder.a.d.add("8BB9E2EF610B9E1663B505C956D820E7");
+        adRequestBuilder.a.d.add("B5703F4E24A40DDA7D68B61BE888C9C1");
+        adRequestBuilder.a.d.add("7B8F1BF65699601318B69AE2C2525FB0");
+        e_2 adRequest = adRequestBuilder.b();
+        adView.b(adRequest);
+        // The extras are required; a null bundle makes the reads below throw.
+        Bundle extras = getIntent().getExtras();
+        position = extras.getInt("position");
+        String uri = extras.getString("url_reader");
+        String url_photo = extras.getString("url_photo");
+        String nameProphet = extras.getString("nameprophet");
+        int whichaudio = extras.getInt("whichaudio");
+        int photoaudio = extras.getInt("photoaudio");
+
+        ImageView jcplayerbackground = (ImageView) findViewById(R.id.jcplayerbackground);
+        // Only values 1 to 5 pick a built-in drawable name. Any other value keeps url_photo as
+        // passed in the extras.
+        switch (photoaudio) {
+            case 1:
+                url_photo = "ic_zamen";
+                break;
+            case 2:
+                url_photo = "ic_abjdi";
+                break;
+            case 3:
+                url_photo = "ic_moajezat";
+                break;
+            case 4:
+                url_photo = "ic_rasoul";
+                break;
+            case 5:
+                url_photo = "ic_swedan";
+        }
+
+        // getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then throws.
+        photoResId = getResources().getIdentifier(url_photo, "drawable", getPackageName());
+        jcplayerbackground.setBackground(getResources().getDrawable(photoResId));
+
+        // actionbar //
+        c.b.c.a actionBar = z();
+        String app_name = getResources().getString(R.string.app_name);
+        String smart = getResources().getString(R.string.smartlink);
+        String share = getResources().getString(R.string.makeshare);
+        TextView titleTextView = new TextView(this);
+        titleTextView.setText(nameProphet);
+        int coloractionbar = Color.WHITE;
+        titleTextView.setTextColor(coloractionbar);   //تغيير لون النص
+        titleTextView.setTextSize(15);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + getResources().getString(R.string.font_name));
+        titleTextView.setTypeface(typeface);      //تغيير خط النص
+        int displayOptions = Gravity.CENTER_VERTICAL;
+        actionBar.o(displayOptions);
+        actionBar.l(titleTextView);
+        actionBar.n(true);
+
+        // Values 1 to 4 take the URL from a resource array indexed by position, which must be
+        // within that array's length. Any other value keeps url_reader from the extras.
+        if (whichaudio == 1) {
+            uri = getResources().getStringArray(R.array.audio_prophets)[position];
+        } else if (whichaudio == 2) {
+            uri = getResources().getStringArray(R.array.sound_prophet)[position];
+        } else if (whichaudio == 3) {
+            uri = getResources().getStringArray(R.array.audio_moajezat)[position];
+        } else if (whichaudio == 4) {
+            uri = getResources().getStringArray(R.array.swedan_audio)[position];
+        }
+
+        player = findViewById(R.id.jcplayer);
+        // The playlist always holds exactly one entry, built from the chosen URL and the title.
+        ArrayList<d.f.a.a.f.a> jcAudios = new ArrayList<>();
+        String toString1 = uri;
+        Integer minus_one_int = -1;
+        String title = nameProphet;
+        d.f.a.a.f.a jcAudio = new d.f.a.a.f.a(title, minus_one_int, toString1, d.f.a.a.e.b_2.URL);
+        jcAudios.add(jcAudio);
+        player.g(jcAudios, null);
+
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        player.c(photoResId);
+        adView.c();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adView.a();
+        player.h();
+    }
+
+    public void onResume() {
+        adView.d();
+        super.onResume();
+
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * Player status callbacks are ignored here; only errors reach the user, through the toast
+     * below.
+     */
+    @Override
+    public void d(d.f.a.a.e.a jcStatus) {
+
+    }
+
+    @Override
+    public void o(d.f.a.a.e.a jcStatus) {
+
+    }
+
+    @Override
+    public void j(d.f.a.a.e.a jcStatus) {
+
+    }
+
+    @Override
+    public void q(d.f.a.a.e.a jcStatus) {
+
+    }
+
+    @Override
+    public void k(d.f.a.a.e.a jcStatus) {
+
+    }
+
+    @Override
+    public void m(d.f.a.a.e.a jcStatus) {
+
+    }
+
+    @Override
+    public void e(Throwable errorMessage) {
+        // Shows the throwable's own message for as long as a long toast lasts.
+        Toast.makeText(this, errorMessage.getMessage(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void l() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.velmenex.QesasElanbiaa.firebase;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+public   class   MyWorker extends Worker {
+    public MyWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public ListenableWorker.a doWork() {
+        Log.d("MyWorker", "Performing long running task in scheduled job");
+        return new ListenableWorker.a.c_2();
+    }
+}
