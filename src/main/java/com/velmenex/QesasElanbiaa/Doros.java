@@ -133,7 +133,7 @@ public String[] photos = {"dars1","dars2","dars3","dars4","dars5"};
                      
                 }
             	@Override
-                public void onLongClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
 					
 				
 					

@@ -17,9 +17,9 @@ public class MyWorker extends Worker {
      * touch views.
      */
     @Override
-    public ListenableWorker.a doWork() {
+    public ListenableWorker.Result doWork() {
         Log.d("MyWorker", "Performing long running task in scheduled job");
         // Indicate whether the task is finished
-        return new ListenableWorker.a.c_2();
+        return ListenableWorker.Result.success();
     }
 }

@@ -18,12 +18,12 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.g.b.b.a.e_2;
-import d.g.b.b.a.i;
+import com.google.android.gms.ads.AdRequest;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -31,7 +31,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * Shows one story as a local HTML asset in a WebView. The font size and a single reading mark are
  * kept in the default shared preferences.
  */
-public class PageHtml extends j {
+public class PageHtml extends AppCompatActivity {
     public WebView webView;
     public int scrollPosition;
     public int position;
@@ -54,7 +54,7 @@ public class PageHtml extends j {
         anbiaaFlag = extras.getBoolean("flaganbiaa");
         Boolean checkfavourite = extras.getBoolean("checkfav");
         // actionbar //
-        c.b.c.a actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
         String app_name = getResources().getString(R.string.app_name);
         String smart = getResources().getString(R.string.smartlink);
         String share = getResources().getString(R.string.makeshare);
@@ -66,9 +66,9 @@ public class PageHtml extends j {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + getResources().getString(R.string.font_name));
         titleTextView.setTypeface(typeface);      //تغيير خط النص
         int displayOptions = Gravity.CENTER_VERTICAL;
-        actionBar.o(displayOptions);
-        actionBar.l(titleTextView);
-        actionBar.n(true);
+        actionBar.setDisplayOptions(displayOptions);
+        actionBar.setCustomView(titleTextView);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // When opened from the saved mark, the stored position, list flag and scroll offset
         // replace the values from the intent. With no mark saved they fall back to 0, 0 and false.
@@ -84,17 +84,17 @@ public class PageHtml extends j {
             scrollPosition = 0;
         }
 
-        i mAdView = (AdView) findViewById(R.id.adView);
-        e_2.a adRequestBuilder = new e_2.a();
-        adRequestBuilder.a.d.add("527A84A0987FAA2FB51A1A582B6303C3");
-        adRequestBuilder.a.d.add("400D318755F91B9D65EBE43E1BEC0819");
-        adRequestBuilder.a.d.add("E87BCE17D63D0AA2C2F817C6DAAD399B");
-        adRequestBuilder.a.d.add("E0A5C2DC7C8614FB9C02ECF97A31507F");
-        adRequestBuilder.a.d.add("8BB9E2EF610B9E1663B505C956D820E7");
-        adRequestBuilder.a.d.add("B5703F4E24A40DDA7D68B61BE888C9C1");
-        adRequestBuilder.a.d.add("7B8F1BF65699601318B69AE2C2525FB0");
-        e_2 adRequest = adRequestBuilder.b();
-        mAdView.b(adRequest);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("527A84A0987FAA2FB51A1A582B6303C3");
+        adRequestBuilder.addTestDevice("400D318755F91B9D65EBE43E1BEC0819");
+        adRequestBuilder.addTestDevice("E87BCE17D63D0AA2C2F817C6DAAD399B");
+        adRequestBuilder.addTestDevice("E0A5C2DC7C8614FB9C02ECF97A31507F");
+        adRequestBuilder.addTestDevice("8BB9E2EF610B9E1663B505C956D820E7");
+        adRequestBuilder.addTestDevice("B5703F4E24A40DDA7D68B61BE888C9C1");
+        adRequestBuilder.addTestDevice("7B8F1BF65699601318B69AE2C2525FB0");
+        AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
         // Runs only after position and anbiaaFlag are final, because they choose the asset file.
         loadPage();
     }

@@ -11,12 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.google.android.gms.ads.AdView;
 
-import d.g.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Plays one audio item for a list position over a background image, with an ad banner.
  */
-public class PlayAudio extends j implements d.f.a.a.b_2 {
+public class PlayAudio extends AppCompatActivity implements d.f.a.a.b_2 {
     @SuppressLint({"SetJavaScriptEnabled", "SetJavaScriptEnabled", "NewApi", "NewApi", "NewApi"})
 
     public JcPlayerView player;
@@ -39,16 +40,16 @@ public class PlayAudio extends j implements d.f.a.a.b_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_audio);
         adView = (AdView) findViewById(R.id.adView);
-        e_2.a adRequestBuilder = new e_2.a();
-        adRequestBuilder.a.d.add("527A84A0987FAA2FB51A1A582B6303C3");
-        adRequestBuilder.a.d.add("400D318755F91B9D65EBE43E1BEC0819");
-        adRequestBuilder.a.d.add("E87BCE17D63D0AA2C2F817C6DAAD399B");
-        adRequestBuilder.a.d.add("E0A5C2DC7C8614FB9C02ECF97A31507F");
-        adRequestBuilder.a.d.add("8BB9E2EF610B9E1663B505C956D820E7");
-        adRequestBuilder.a.d.add("B5703F4E24A40DDA7D68B61BE888C9C1");
-        adRequestBuilder.a.d.add("7B8F1BF65699601318B69AE2C2525FB0");
-        e_2 adRequest = adRequestBuilder.b();
-        adView.b(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("527A84A0987FAA2FB51A1A582B6303C3");
+        adRequestBuilder.addTestDevice("400D318755F91B9D65EBE43E1BEC0819");
+        adRequestBuilder.addTestDevice("E87BCE17D63D0AA2C2F817C6DAAD399B");
+        adRequestBuilder.addTestDevice("E0A5C2DC7C8614FB9C02ECF97A31507F");
+        adRequestBuilder.addTestDevice("8BB9E2EF610B9E1663B505C956D820E7");
+        adRequestBuilder.addTestDevice("B5703F4E24A40DDA7D68B61BE888C9C1");
+        adRequestBuilder.addTestDevice("7B8F1BF65699601318B69AE2C2525FB0");
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
         // The extras are required; a null bundle makes the reads below throw.
         Bundle extras = getIntent().getExtras();
         position = extras.getInt("position");
@@ -83,7 +84,7 @@ public class PlayAudio extends j implements d.f.a.a.b_2 {
         jcplayerbackground.setBackground(getResources().getDrawable(photoResId));
 
         // actionbar //
-        c.b.c.a actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
         String app_name = getResources().getString(R.string.app_name);
         String smart = getResources().getString(R.string.smartlink);
         String share = getResources().getString(R.string.makeshare);
@@ -95,9 +96,9 @@ public class PlayAudio extends j implements d.f.a.a.b_2 {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + getResources().getString(R.string.font_name));
         titleTextView.setTypeface(typeface);      //تغيير خط النص
         int displayOptions = Gravity.CENTER_VERTICAL;
-        actionBar.o(displayOptions);
-        actionBar.l(titleTextView);
-        actionBar.n(true);
+        actionBar.setDisplayOptions(displayOptions);
+        actionBar.setCustomView(titleTextView);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Values 1 to 4 take the URL from a resource array indexed by position, which must be
         // within that array's length. Any other value keeps url_reader from the extras.
@@ -119,7 +120,7 @@ public class PlayAudio extends j implements d.f.a.a.b_2 {
         String title = nameProphet;
         d.f.a.a.f.a jcAudio = new d.f.a.a.f.a(title, minus_one_int, toString1, d.f.a.a.e.b_2.URL);
         jcAudios.add(jcAudio);
-        player.g(jcAudios, null);
+        player.g(jcAudios, this);
 
     }
 
@@ -128,18 +129,18 @@ public class PlayAudio extends j implements d.f.a.a.b_2 {
     public void onPause() {
         super.onPause();
         player.c(photoResId);
-        adView.c();
+        adView.pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adView.a();
+        adView.destroy();
         player.h();
     }
 
     public void onResume() {
-        adView.d();
+        adView.resume();
         super.onResume();
 
     }

@@ -10,7 +10,8 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import c.b.c.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 
@@ -20,7 +21,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * Streams one remote video chosen by list position, using the title passed in the intent for the
  * action bar.
  */
-public class PlayVideo extends j implements d.b.a.a {
+public class PlayVideo extends AppCompatActivity implements d.b.a.a {
 
     @SuppressLint({"SetJavaScriptEnabled", "SetJavaScriptEnabled", "NewApi", "NewApi", "NewApi"})
 
@@ -72,7 +73,7 @@ public class PlayVideo extends j implements d.b.a.a {
         position = extras.getInt("position");
         String nameProphet = extras.getString("nameprophet");
         // actionbar //
-        c.b.c.a actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
         String app_name = getResources().getString(R.string.app_name);
         String smart = getResources().getString(R.string.smartlink);
         String share = getResources().getString(R.string.makeshare);
@@ -84,9 +85,9 @@ public class PlayVideo extends j implements d.b.a.a {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + getResources().getString(R.string.font_name));
         titleTextView.setTypeface(typeface);      //تغيير خط النص
         int displayOptions = Gravity.CENTER_VERTICAL;
-        actionBar.o(displayOptions);
-        actionBar.l(titleTextView);
-        actionBar.n(true);
+        actionBar.setDisplayOptions(displayOptions);
+        actionBar.setCustomView(titleTextView);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // A position outside 0 to 28 throws ArrayIndexOutOfBoundsException here, before the player
         // is found.
         String videoUrl = videoUrls[position];

@@ -21,11 +21,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import d.g.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -36,7 +37,7 @@ import java.util.List;
  * Shows one article from the bundled HTML assets in a WebView. The WebView is the ListView header
  * and the ad is the footer, so both scroll together as one page.
  */
-public class PrintArticle extends j {
+public class PrintArticle extends AppCompatActivity {
 
     public ArrayAdapter adapter;
     public WebView webView;
@@ -72,7 +73,7 @@ public class PrintArticle extends j {
         isProphets = extras.getBoolean("flaganbiaa");
         Boolean checkFavorite = extras.getBoolean("checkfav");
 
-        final c.b.c.a actionBar = z();
+        final ActionBar actionBar = getSupportActionBar();
         String moodata = getResources().getString(R.string.app_name);
         String smartlink = getResources().getString(R.string.smartlink);
         String makeshare = getResources().getString(R.string.makeshare);
@@ -82,9 +83,9 @@ public class PrintArticle extends j {
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(15);
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/"+getResources().getString(R.string.font_name)));
-        actionBar.o(16); // DISPLAY_SHOW_CUSTOM
-        actionBar.l(tv);
-        actionBar.n(true);
+        actionBar.setDisplayOptions(16); // DISPLAY_SHOW_CUSTOM
+        actionBar.setCustomView(tv);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         LayoutInflater liFooter = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = liFooter.inflate(R.layout.native_webview, listView, false);
@@ -96,11 +97,11 @@ public class PrintArticle extends j {
         NativeExpressAdView mNativeExpressAdView = (NativeExpressAdView) footerView.findViewById(R.id.adView);
         String myDeviceId1 = "527A84A0987FAA2FB51A1A582B6303C3";
         String myDeviceId2 = "B5703F4E24A40DDA7D68B61BE888C9C1";
-        e_2.a builder = new e_2.a();
-        builder.a.d.add(myDeviceId1);
-        builder.a.d.add(myDeviceId2);
-        e_2 request = builder.b();
-        mNativeExpressAdView.b(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice(myDeviceId1);
+        builder.addTestDevice(myDeviceId2);
+        AdRequest request = builder.build();
+        mNativeExpressAdView.loadAd(request);
 
         // When opened as a bookmark, the stored scroll, position and category replace the intent
         // extras. These keys must match the ones written under action_setreadhistory.
@@ -244,7 +245,7 @@ public class PrintArticle extends j {
                 return true;
 
             case R.id.action_setreadhistory:
-                // The value stored as "favstory" is the page's content height. onCreate reads it
+                // The value stored as "favstory" is the page's vertical scroll. onCreate reads it
                 // back as savedScroll and passes it to scrollTo.
                 float height = webView.getContentHeight();
                 int currentScrollPosition = webView.getTop();
@@ -260,7 +261,7 @@ public class PrintArticle extends j {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 // Each key is written with its own apply(), so the four values are not committed
                 // together.
-                sharedPreferences.edit().putInt("favstory", (int) height).apply();
+                sharedPreferences.edit().putInt("favstory", currentScrollYPosition).apply();
                 // now insert the position of the prophite/ or article in store prefereces
                 sharedPreferences.edit().putInt("theposition",readPosition).apply();
                 sharedPreferences.edit().putBoolean("yesnofav", true).apply();

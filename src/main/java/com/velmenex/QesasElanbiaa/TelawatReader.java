@@ -17,13 +17,14 @@ import app.prophets.ItemClickListener;
 import app.prophets.ProphetsAdapter;
 import app.prophets.RecyclerTouchListener;
 
-import c.b.c.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.g.b.b.a.c_2;
-import d.g.b.b.a.e_2;
-import d.g.b.b.a.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -35,7 +36,7 @@ import java.util.List;
  * Lists the recordings of one reader and opens PlayAudio for the tapped one. Ads use the same
  * every-seventh-slot layout as Telawat.
  */
-public class TelawatReader extends j {
+public class TelawatReader extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ProphetsAdapter adapter;
@@ -63,14 +64,14 @@ public class TelawatReader extends j {
         AdView adView = (AdView) item;
 
         // Set a listener to preload the successive banner ad in the series when one finishes
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdLoaded() {
                 loadAdAt(index + ITEMS_PER_AD);
             }
 
             @Override
-            public void n(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("MainActivity", "The previous banner ad failed to load. Attempting to"
                         + " load the next banner ad in the items list.");
                 loadAdAt(index + ITEMS_PER_AD);
@@ -86,16 +87,16 @@ public class TelawatReader extends j {
         String myDeviceId6 = "B5703F4E24A40DDA7D68B61BE888C9C1";
         String myDeviceId7 = "7B8F1BF65699601318B69AE2C2525FB0";
 
-        e_2.a builder = new e_2.a();
-        builder.a.d.add(myDeviceId1);
-        builder.a.d.add(myDeviceId2);
-        builder.a.d.add(myDeviceId3);
-        builder.a.d.add(myDeviceId4);
-        builder.a.d.add(myDeviceId5);
-        builder.a.d.add(myDeviceId6);
-        builder.a.d.add(myDeviceId7);
-        e_2 request = builder.b();
-        adView.b(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice(myDeviceId1);
+        builder.addTestDevice(myDeviceId2);
+        builder.addTestDevice(myDeviceId3);
+        builder.addTestDevice(myDeviceId4);
+        builder.addTestDevice(myDeviceId5);
+        builder.addTestDevice(myDeviceId6);
+        builder.addTestDevice(myDeviceId7);
+        AdRequest request = builder.build();
+        adView.loadAd(request);
     }
 
     /** Called when leaving the activity. */
@@ -105,7 +106,7 @@ public class TelawatReader extends j {
         for (Object item : items) {
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.c();
+                adView.pause();
             }
         }
         super.onPause();
@@ -118,7 +119,7 @@ public class TelawatReader extends j {
         for (Object item : items) {
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.d();
+                adView.resume();
             }
         }
         super.onResume();
@@ -130,7 +131,7 @@ public class TelawatReader extends j {
         for (Object item : items) {
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.a();
+                adView.destroy();
             }
         }
         super.onDestroy();
@@ -144,15 +145,15 @@ public class TelawatReader extends j {
         recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);// Assigning the RecyclerView Object to the xml View
 
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        manager.M = new GridLayoutManager.c_2() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 // You could instead check the item's view type and return the span
                 // based on that.
                 return (position % ITEMS_PER_AD == 0) ? 2 : 1;
             }
 
-        };
+        });
         recyclerView.setLayoutManager(manager);
 
         // The adapter is attached while items is still empty. It is filled below and refreshed by
@@ -205,14 +206,14 @@ public class TelawatReader extends j {
         // Load banner into items list
         for (int i = 0; i <= items.size(); i += ITEMS_PER_AD) {
             AdView adView = new AdView(this);
-            adView.setAdSize(f_2.h);
+            adView.setAdSize(AdSize.h);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             items.add(i, adView);
         }
         // Load banner ad asynchronously
         loadAdAt(startIndex);
 
-        final c.b.c.a actionBar = z();
+        final ActionBar actionBar = getSupportActionBar();
         String moodata = getResources().getString(R.string.app_name);
         String smartlink = getResources().getString(R.string.smartlink);
         String makeshare = getResources().getString(R.string.makeshare);
@@ -222,9 +223,9 @@ public class TelawatReader extends j {
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(15);
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/"+getResources().getString(R.string.font_name)));
-        actionBar.o(16); // DISPLAY_SHOW_CUSTOM
-        actionBar.l(tv);
-        actionBar.n(true);
+        actionBar.setDisplayOptions(16); // DISPLAY_SHOW_CUSTOM
+        actionBar.setCustomView(tv);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, this.recyclerView, new ItemClickListener() {
             @Override

@@ -15,22 +15,22 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import c.c0.j;
-import c.c0.r.f_2;
-import c.c0.r.i;
-import c.i.b.k;
-import c.i.b.l;
-import c.i.b.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.velmenex.QesasElanbiaa.MainActivity;
 import com.velmenex.QesasElanbiaa.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d.d.a.b_2;
-import d.d.a.g_2;
-import d.d.a.h_2;
-import d.d.a.r.e_2;
-import d.g.d.u.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -49,20 +49,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void e(t remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         String prefringtone = mPrefs.getString("ringtone", "1");
         boolean pushapp = mPrefs.getBoolean("pushsapp", true);
 
 
-        Log.d("Anb18", "From: " + remoteMessage.b.getString("from"));
-        if (remoteMessage.t().size() > 0) {
+        Log.d("Anb18", "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
 
-            Log.d("Anb18", "Message data payload: " + remoteMessage.t());
+            Log.d("Anb18", "Message data payload: " + remoteMessage.getData());
 
             // Enqueue the worker with WorkManager.
-            j work = new j.a(MyWorker.class).a();
-            i wM = i.b();
+            OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+            WorkManagerImpl wM = WorkManagerImpl.getInstance();
             if (wM == null) {
                 throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
             }
@@ -70,24 +70,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (list.isEmpty()) {
                 throw new IllegalArgumentException("beginWith needs at least one OneTimeWorkRequest.");
             }
-            new f_2(wM, list).a();
+            new WorkContinuationImpl(wM, list).enqueue();
 
         }
         // Check if message contains a data payload.
-        if (remoteMessage.t().size() > 0) {
-            Log.d("Anb18", "Message data payload: " + remoteMessage.t());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("Anb18", "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.u() != null) {
-            Log.d("Anb18", "Message Notification Body: " + remoteMessage.u().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d("Anb18", "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
         }
 
-        String pusgmessage = remoteMessage.t().get("message");
-        String URLPIC = remoteMessage.t().get("URLPIC");
-        String SpecialRingrone = remoteMessage.t().get("SpecialRingrone");
-        String SPECIALMESSAGE = remoteMessage.t().get("SPECIALMESSAGE");
+        String pusgmessage = remoteMessage.getData().get("message");
+        String URLPIC = remoteMessage.getData().get("URLPIC");
+        String SpecialRingrone = remoteMessage.getData().get("SpecialRingrone");
+        String SPECIALMESSAGE = remoteMessage.getData().get("SPECIALMESSAGE");
         if (pusgmessage == null) {
             return;
         }
@@ -99,25 +99,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (pushapp) {
 
             // Load the picture as a bitmap, then show the notification with it.
-            h_2 gl = b_2.d(getApplicationContext());
-            g_2 builder = new g_2(gl.b, gl, Bitmap.class, gl.c_4).b(h_2.m);
-            builder.G = URLPIC;
-            builder.J = true;
+            RequestManager gl = Glide.with(getApplicationContext());
+            RequestBuilder<Bitmap> builder = gl.asBitmap();
+            builder.load(URLPIC);
 
-            builder.t(new d.d.a.p.h.g_2() {
+            builder.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(Object resource, d.d.a.p.i.b_2 transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Bitmap bmp = (Bitmap) resource;
                     showNotification(pusgmessage, URLPIC, issound, isMsg, true, true, bmp);
 
                 }
-            }, null, builder, e_2.a);
+            });
 
         }
     }
 
     @Override
-    public void g(String refreshedToken) {
+    public void onNewToken(String refreshedToken) {
         Log.d("Anb18", "Refreshed token: " + refreshedToken);
         String SERVER_URL = "http://www.push-host.example/push_android_v2/qesas_elanbiaa/gcm/gcm_server_php/register.php/register.php";
 
@@ -179,36 +178,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        l mBuilderCompat = new l(this, channelId);
-        mBuilderCompat.r.icon = R.drawable.ic_noti;
-        mBuilderCompat.f(icon);
-        mBuilderCompat.e(title);
-        mBuilderCompat.i = 0;
-        mBuilderCompat.n = getResources().getColor(R.color.colorPrimary);
-        k bigTextStyle = new k();
-        bigTextStyle.b(messagetext);
-        mBuilderCompat.i(bigTextStyle);
-        mBuilderCompat.d(messagetext);
-        Notification notification = mBuilderCompat.r;
-        notification.defaults = 7;
-        notification.flags |= 1;
+        NotificationCompat.Builder mBuilderCompat = new NotificationCompat.Builder(this, channelId);
+        mBuilderCompat.setSmallIcon(R.drawable.ic_noti);
+        mBuilderCompat.setLargeIcon(icon);
+        mBuilderCompat.setContentTitle(title);
+        mBuilderCompat.setPriority(0);
+        mBuilderCompat.setColor(getResources().getColor(R.color.colorPrimary));
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(messagetext);
+        mBuilderCompat.setStyle(bigTextStyle);
+        mBuilderCompat.setContentText(messagetext);
+        // DEFAULT_ALL; its DEFAULT_LIGHTS also sets FLAG_SHOW_LIGHTS
+        mBuilderCompat.setDefaults(7);
 
         // Only a picture other than the default one gets the big picture style.
         if (!URLPIC.equals("http://www.push-host.example/apps/pics_push_defualt/anbiaa.png")) {
-            c.i.b.j bigPictureStyle = new c.i.b.j();
-            bigPictureStyle.e = icon;
-            bigPictureStyle.b = l.b(title);
-            bigPictureStyle.c_4 = l.b(messagetext);
-            bigPictureStyle.d = true;
-            mBuilderCompat.i(bigPictureStyle);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(icon);
+            bigPictureStyle.setBigContentTitle(title);
+            bigPictureStyle.setSummaryText(messagetext);
+            mBuilderCompat.setStyle(bigPictureStyle);
         }
 
 
         long[] pattern = {0, 100, 1000, 300, 200, 100, 500, 200, 100};
 
-        mBuilderCompat.h(null);
-        mBuilderCompat.c(true);
-        mBuilderCompat.f = pendingIntent;
+        mBuilderCompat.setSound(null);
+        mBuilderCompat.setAutoCancel(true);
+        mBuilderCompat.setContentIntent(pendingIntent);
         SharedPreferences mPREF = PreferenceManager.getDefaultSharedPreferences(this);
         int notifyID = mPREF.getInt("notifyid", defaultFlag) + 1;
         SharedPreferences.Editor editor = mPREF.edit();
@@ -222,18 +219,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
                 r.play();
                 if (getVibrate) {
-                    mBuilderCompat.r.vibrate = pattern;
+                    mBuilderCompat.setVibrate(pattern);
                 }
                 if (getLights) {
-                    mBuilderCompat.g(Color.BLUE, 500, 500);
+                    mBuilderCompat.setLights(Color.BLUE, 500, 500);
                 }
             } else {
                 // special ringtone
                 Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
                 Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
                 r.play();
-                mBuilderCompat.r.vibrate = pattern;
-                mBuilderCompat.g(Color.CYAN, 500, 500);
+                mBuilderCompat.setVibrate(pattern);
+                mBuilderCompat.setLights(Color.CYAN, 500, 500);
 
 
             }
@@ -241,7 +238,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        p notificationManager = new p(this);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
         String CHANNEL_ID = getString(R.string.default_notification_channel_id);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -254,7 +251,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager2.createNotificationChannel(mChannel);
         }
         // notifyID allows you to update the notification later on.
-        notificationManager.a(notifyID, mBuilderCompat.a());
+        notificationManager.notify(notifyID, mBuilderCompat.build());
     }
 
 

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import d.f.a.a.e.d.d_2;
 import d.f.a.a.g.b_2;
 
-import f.i.c.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         if (mediaPlayer == null) {
-            e_2.e("mediaPlayer");
+            Intrinsics.checkParameterIsNotNull(mediaPlayer, "mediaPlayer");
             throw null;
         }
         b_2 listener = this.playerCallback;
@@ -42,7 +42,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
 
     public void onPrepared(MediaPlayer mediaPlayer) {
         if (mediaPlayer == null) {
-            e_2.e("mediaPlayer");
+            Intrinsics.checkParameterIsNotNull(mediaPlayer, "mediaPlayer");
             throw null;
         }
         this.mediaPlayer = mediaPlayer;
@@ -70,7 +70,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
     @Override
     public IBinder onBind(Intent intent) {
         if (intent == null) {
-            e_2.e("intent");
+            Intrinsics.checkParameterIsNotNull(intent, "intent");
             throw null;
         }
         return binder;
@@ -78,14 +78,14 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
 
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         if (mediaPlayer == null) {
-            e_2.e("mediaPlayer");
+            Intrinsics.checkParameterIsNotNull(mediaPlayer, "mediaPlayer");
             throw null;
         }
     }
 
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         if (mediaPlayer == null) {
-            e_2.e("mediaPlayer");
+            Intrinsics.checkParameterIsNotNull(mediaPlayer, "mediaPlayer");
             throw null;
         }
         return false;
@@ -96,7 +96,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
 
     public final d.f.a.a.e.a play(d.f.a.a.f.a jcAudio) {
         if (jcAudio == null) {
-            e_2.e("jcAudio");
+            Intrinsics.checkParameterIsNotNull(jcAudio, "jcAudio");
             throw null;
         }
         d.f.a.a.f.a oldJCAudio = this.currentAudio;
@@ -107,14 +107,14 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
         boolean hasAudio = false;
         switch (jcAudio.e) {
             case URL:
-                if (d.g.b.c.a.D(identifier, "http", false, 2) || d.g.b.c.a.D(identifier, "https", false, 2)) {
+                if (identifier.startsWith("http") || identifier.startsWith("https")) {
                     hasAudio = true;
                 }
                 break;
             case RAW:
                 assetFileDescriptor = null;
                 Context context = this.getApplicationContext();
-                e_2.b(context, "applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull(context, "applicationContext");
                 assetFileDescriptor = context.getResources().openRawResourceFd(Integer.parseInt(identifier));
                 if (assetFileDescriptor != null) {
                     hasAudio = true;
@@ -124,7 +124,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                 try {
                     assetFileDescriptor = null;
                     Context assetsContext = this.getApplicationContext();
-                    e_2.b(assetsContext, "applicationContext");
+                    Intrinsics.checkExpressionValueIsNotNull(assetsContext, "applicationContext");
                     assetFileDescriptor = assetsContext.getAssets().openFd(identifier);
 
                     if (assetFileDescriptor != null) {
@@ -166,9 +166,9 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                         break;
                     case RAW:
                         Context rawContext = this.getApplicationContext();
-                        e_2.b(rawContext, "applicationContext");
+                        Intrinsics.checkExpressionValueIsNotNull(rawContext, "applicationContext");
                         descriptor = rawContext.getResources().openRawResourceFd(Integer.parseInt(jcAudio.d_5));
-                        e_2.b(descriptor, "descriptor");
+                        Intrinsics.checkExpressionValueIsNotNull(descriptor, "descriptor");
                         player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                         descriptor.close();
                         assetFileDescriptor = null;
@@ -176,9 +176,9 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                         break;
                     case ASSETS:
                         Context assetsContext = this.getApplicationContext();
-                        e_2.b(assetsContext, "applicationContext");
+                        Intrinsics.checkExpressionValueIsNotNull(assetsContext, "applicationContext");
                         descriptor = assetsContext.getAssets().openFd(jcAudio.d_5);
-                        e_2.b(descriptor, "descriptor");
+                        Intrinsics.checkExpressionValueIsNotNull(descriptor, "descriptor");
                         player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                         descriptor.close();
                         assetFileDescriptor = null;
@@ -312,5 +312,8 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
     }
 
     public final class LocalBinder extends Binder {
+        public JcPlayerService getService() {
+            return JcPlayerService.this;
+        }
     }
 }
