@@ -18,11 +18,13 @@ public class AdView extends FrameLayout {
     private AdListener adListener;
 
     public AdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // a banner's slot is 50dp tall, filled or not
+        setMinimumHeight(Math.round(50 * getResources().getDisplayMetrics().density));
     }
 
     public void setAdSize(AdSize adSize) {

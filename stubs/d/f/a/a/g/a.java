@@ -23,7 +23,7 @@ public class a extends Thread {
             try {
                 service.currentStatus.c = player.getCurrentPosition();
                 Thread.sleep(1000);
-            } catch (InterruptedException | IllegalStateException e) {
+            } catch (InterruptedException | RuntimeException e) {
                 return;
             }
         }
