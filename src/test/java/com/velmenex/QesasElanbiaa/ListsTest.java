@@ -3,6 +3,7 @@ package com.velmenex.QesasElanbiaa;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +54,8 @@ public class ListsTest {
     public void telawatOpensTheReciterByItsStoredId() {
         Telawat telawat = Robolectric.setupActivity(Telawat.class);
         assertEquals(9, telawat.items.size());
+        View firstRow = telawat.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(telawat.names[0], ((TextView) firstRow.findViewById(R.id.name)).getText().toString());
         // the seventh reciter stands at 8, behind the ads at 0 and 7
         Intent intent = tap(telawat, 8);
         assertEquals(TelawatReader.class.getName(), intent.getComponent().getClassName());
@@ -67,6 +72,7 @@ public class ListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(telawat.items.get(0) instanceof AdView);
         assertTrue(telawat.items.get(7) instanceof AdView);
+        assertSame(telawat.items.get(7), ((ViewGroup) telawat.recyclerView.findViewHolderForAdapterPosition(7).itemView).getChildAt(0));
         GridLayoutManager grid = (GridLayoutManager) telawat.recyclerView.getLayoutManager();
         assertEquals(2, grid.getSpanSizeLookup().getSpanSize(7));
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(8));
