@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,19 @@ public class JcPlayerServiceTest {
         service.stop();
         assertNull(service.mediaPlayer);
         assertFalse(service.isPlaying);
+    }
+
+    @Test
+    public void theAppsOwnRawSoundPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the ringtone by the number that MyFirebaseMessagingService uses
+        service.play(audio("2131755008", b_2.RAW));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isPlaying);
+        assertEquals(3000, service.mediaPlayer.getDuration());
+        service.seekTo(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1000, service.mediaPlayer.getCurrentPosition());
     }
 
     @Test
