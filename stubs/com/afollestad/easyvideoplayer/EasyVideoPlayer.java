@@ -9,7 +9,6 @@ import android.widget.VideoView;
 /** Stand-in for the video player library's view (not served here): plays its source in a VideoView. */
 public class EasyVideoPlayer extends FrameLayout {
     private final VideoView videoView;
-    private d.b.a.a callback;
 
     public EasyVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -17,8 +16,8 @@ public class EasyVideoPlayer extends FrameLayout {
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** The callback asks for no methods, so there is nothing to keep. */
     public void setCallback(d.b.a.a callback) {
-        this.callback = callback;
     }
 
     /** Hands the source to the VideoView and starts it. */
