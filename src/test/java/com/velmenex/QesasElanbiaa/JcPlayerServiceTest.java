@@ -70,6 +70,19 @@ public class JcPlayerServiceTest {
     }
 
     @Test
+    public void aPausedAudioContinuesInItsOwnPlayerWithoutACallback() {
+        d.f.a.a.f.a first = audio("https://media.qesas.example/1.mp3", b_2.URL);
+        PlayAudioTest.knownMedia(first.d_5);
+        service.play(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.media.MediaPlayer playing = service.mediaPlayer;
+        service.applyState(first, a.a_2.PAUSE);
+        service.play(first);
+        assertSame(playing, service.mediaPlayer);
+        assertTrue(service.isPlaying);
+    }
+
+    @Test
     public void theAppsOwnRawSoundPlays() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         // the ringtone by the number that MyFirebaseMessagingService uses

@@ -112,12 +112,17 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                 }
                 break;
             case RAW:
-                assetFileDescriptor = null;
-                Context context = this.getApplicationContext();
-                Intrinsics.checkExpressionValueIsNotNull(context, "applicationContext");
-                assetFileDescriptor = context.getResources().openRawResourceFd(Integer.parseInt(identifier));
-                if (assetFileDescriptor != null) {
-                    hasAudio = true;
+                try {
+                    assetFileDescriptor = null;
+                    Context context = this.getApplicationContext();
+                    Intrinsics.checkExpressionValueIsNotNull(context, "applicationContext");
+                    assetFileDescriptor = context.getResources().openRawResourceFd(Integer.parseInt(identifier));
+                    if (assetFileDescriptor != null) {
+                        hasAudio = true;
+                        assetFileDescriptor.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 break;
             case ASSETS:
@@ -129,6 +134,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
 
                     if (assetFileDescriptor != null) {
                         hasAudio = true;
+                        assetFileDescriptor.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -139,6 +145,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
         }
 
         if (hasAudio) {
+            MediaPlayer player = null;
             try {
                 if (this.mediaPlayer != null) {
                     if (isPlaying || oldJCAudio != jcAudio) {
@@ -153,12 +160,12 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
 
                     if (listener != null) {
                         listener.g(status);
-                        return status;
                     }
+                    return status;
 
                 }
 
-                MediaPlayer player = new MediaPlayer();
+                player = new MediaPlayer();
                 AssetFileDescriptor descriptor;
                 switch (jcAudio.e) {
                     case URL:
@@ -197,6 +204,12 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                 this.mediaPlayer = player;
             } catch (IOException e) {
                 e.printStackTrace();
+                if (player != null) {
+                    player.release();
+                }
+                if (playerCallback != null) {
+                    playerCallback.e(e);
+                }
             }
         } else {
             Exception error;
