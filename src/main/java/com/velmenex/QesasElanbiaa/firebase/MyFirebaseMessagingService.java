@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -93,12 +94,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         final boolean issound, isMsg;
-        issound = SpecialRingrone.equals("true");
-        isMsg = SPECIALMESSAGE.equals("true");
+        issound = "true".equals(SpecialRingrone);
+        isMsg = "true".equals(SPECIALMESSAGE);
 
         if (pushapp) {
 
-            // Load the picture as a bitmap, then show the notification with it.
+            // Load the picture as a bitmap, then show the notification with it, or without it when
+            // the picture can't be had.
             RequestManager gl = Glide.with(getApplicationContext());
             RequestBuilder<Bitmap> builder = gl.asBitmap();
             builder.load(URLPIC);
@@ -109,6 +111,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Bitmap bmp = (Bitmap) resource;
                     showNotification(pusgmessage, URLPIC, issound, isMsg, true, true, bmp);
 
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    showNotification(pusgmessage, URLPIC, issound, isMsg, true, true, null);
                 }
             });
 
@@ -191,8 +198,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // DEFAULT_ALL; its DEFAULT_LIGHTS also sets FLAG_SHOW_LIGHTS
         mBuilderCompat.setDefaults(7);
 
-        // Only a picture other than the default one gets the big picture style.
-        if (!URLPIC.equals("http://www.push-host.example/apps/pics_push_defualt/anbiaa.png")) {
+        // Only a loaded picture other than the default one gets the big picture style.
+        if (bitmap != null && !URLPIC.equals("http://www.push-host.example/apps/pics_push_defualt/anbiaa.png")) {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.bigPicture(icon);
             bigPictureStyle.setBigContentTitle(title);

@@ -141,6 +141,16 @@ public class PushTest {
     }
 
     @Test
+    public void aPushWithoutItsSpecialKeysOrItsPictureStillShows() throws Exception {
+        service.onMessageReceived(push("message", "رسالة", "URLPIC", PICTURE));
+        assertNotNull(awaitNotification(1));
+        service.onMessageReceived(message("http://www.push-host.example/apps/no-such-picture.png", "false"));
+        Notification shown = awaitNotification(2);
+        assertNotNull(shown);
+        assertEquals("رسالة", shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    }
+
+    @Test
     public void nothingShowsWithoutAMessageOrWithPushesOff() throws Exception {
         service.onMessageReceived(push("URLPIC", PICTURE));
         prefs.edit().putBoolean("pushsapp", false).apply();
