@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -65,8 +64,7 @@ public class PageHtml extends AppCompatActivity {
         titleTextView.setTextSize(15);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + getResources().getString(R.string.font_name));
         titleTextView.setTypeface(typeface);      //تغيير خط النص
-        int displayOptions = Gravity.CENTER_VERTICAL;
-        actionBar.setDisplayOptions(displayOptions);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(titleTextView);
         actionBar.setDisplayHomeAsUpEnabled(true);
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,8 +94,7 @@ public class PlayAudio extends AppCompatActivity implements d.f.a.a.b_2 {
         titleTextView.setTextSize(15);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + getResources().getString(R.string.font_name));
         titleTextView.setTypeface(typeface);      //تغيير خط النص
-        int displayOptions = Gravity.CENTER_VERTICAL;
-        actionBar.setDisplayOptions(displayOptions);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(titleTextView);
         actionBar.setDisplayHomeAsUpEnabled(true);
 

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -84,8 +83,7 @@ public class PlayVideo extends AppCompatActivity implements d.b.a.a {
         titleTextView.setTextSize(15);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + getResources().getString(R.string.font_name));
         titleTextView.setTypeface(typeface);      //تغيير خط النص
-        int displayOptions = Gravity.CENTER_VERTICAL;
-        actionBar.setDisplayOptions(displayOptions);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(titleTextView);
         actionBar.setDisplayHomeAsUpEnabled(true);
         // A position outside 0 to 28 throws ArrayIndexOutOfBoundsException here, before the player

@@ -153,7 +153,7 @@ public class Telawat extends AppCompatActivity {
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(15);
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/"+getResources().getString(R.string.font_name)));
-        actionBar.setDisplayOptions(16); // DISPLAY_SHOW_CUSTOM
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(tv);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
