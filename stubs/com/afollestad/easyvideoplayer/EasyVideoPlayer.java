@@ -17,7 +17,7 @@ public class EasyVideoPlayer extends FrameLayout {
     }
 
     /** The callback asks for no methods, so there is nothing to keep. */
-    public void setCallback(d.b.a.a callback) {
+    public void setCallback(EasyVideoCallback callback) {
     }
 
     /** Hands the source to the VideoView and starts it. */
@@ -27,7 +27,7 @@ public class EasyVideoPlayer extends FrameLayout {
     }
 
     /** Pauses the video. */
-    public void i() {
+    public void pause() {
         videoView.pause();
     }
 }

@@ -118,7 +118,7 @@ public class PlayAudio extends AppCompatActivity implements d.f.a.a.b_2 {
         String title = nameProphet;
         d.f.a.a.f.a jcAudio = new d.f.a.a.f.a(title, minus_one_int, toString1, d.f.a.a.e.b_2.URL);
         jcAudios.add(jcAudio);
-        player.g(jcAudios, this);
+        player.initPlaylist(jcAudios, this);
 
     }
 
@@ -126,7 +126,7 @@ public class PlayAudio extends AppCompatActivity implements d.f.a.a.b_2 {
     @Override
     public void onPause() {
         super.onPause();
-        player.c(photoResId);
+        player.createNotification(photoResId);
         adView.pause();
     }
 
@@ -134,7 +134,7 @@ public class PlayAudio extends AppCompatActivity implements d.f.a.a.b_2 {
     public void onDestroy() {
         super.onDestroy();
         adView.destroy();
-        player.h();
+        player.kill();
     }
 
     public void onResume() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -20,7 +21,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * Streams one remote video chosen by list position, using the title passed in the intent for the
  * action bar.
  */
-public class PlayVideo extends AppCompatActivity implements d.b.a.a {
+public class PlayVideo extends AppCompatActivity implements EasyVideoCallback {
 
     @SuppressLint({"SetJavaScriptEnabled", "SetJavaScriptEnabled", "NewApi", "NewApi", "NewApi"})
 
@@ -116,7 +117,7 @@ public class PlayVideo extends AppCompatActivity implements d.b.a.a {
     @Override
     public void onPause() {
         super.onPause();
-        player.i();
+        player.pause();
     }
 
     public void onResume() {

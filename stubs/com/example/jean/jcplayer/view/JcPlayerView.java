@@ -57,7 +57,7 @@ public class JcPlayerView extends LinearLayout implements ServiceConnection, d.f
     }
 
     /** Takes the playlist and the listener, and binds JcPlayerService. */
-    public void g(ArrayList<d.f.a.a.f.a> playlist, d.f.a.a.b_2 listener) {
+    public void initPlaylist(ArrayList<d.f.a.a.f.a> playlist, d.f.a.a.b_2 listener) {
         this.playlist = playlist;
         this.listener = listener;
         titleView.setText(playlist.get(0).title);
@@ -82,7 +82,7 @@ public class JcPlayerView extends LinearLayout implements ServiceConnection, d.f
     }
 
     /** Posts a notification, with that icon, for the audio that plays or is paused. */
-    public void c(int iconRes) {
+    public void createNotification(int iconRes) {
         if (service == null || service.currentAudio == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class JcPlayerView extends LinearLayout implements ServiceConnection, d.f
     }
 
     /** Stops the audio, unbinds the service and cancels the notification. */
-    public void h() {
+    public void kill() {
         if (service != null) {
             service.stop();
             service.playerCallback = null;

@@ -1,8 +1,8 @@
-package d.b.a;
+package com.afollestad.easyvideoplayer;
 
 /**
  * Part of the stand-in for the video player library: the callback that PlayVideo implements. It
  * asks for no methods.
  */
-public interface a {
+public interface EasyVideoCallback {
 }
