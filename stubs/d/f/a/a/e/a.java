@@ -9,7 +9,7 @@ public class a {
     /** Its position in milliseconds. */
     public int c;
 
-    /** The states; JcPlayerService.applyState switches on their order. */
+    /** The states that JcPlayerService.applyState puts the player in. */
     public enum a_2 {
         PLAY, PAUSE, STOP, CONTINUE, PREPARING, PLAYING
     }

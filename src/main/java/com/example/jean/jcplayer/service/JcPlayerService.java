@@ -178,7 +178,6 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                         Intrinsics.checkExpressionValueIsNotNull(descriptor, "descriptor");
                         player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                         descriptor.close();
-                        assetFileDescriptor = null;
                         assetFileDescriptor = descriptor;
                         break;
                     case ASSETS:
@@ -188,7 +187,6 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                         Intrinsics.checkExpressionValueIsNotNull(descriptor, "descriptor");
                         player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                         descriptor.close();
-                        assetFileDescriptor = null;
                         assetFileDescriptor = descriptor;
                         break;
                     case FILE_PATH:
@@ -249,7 +247,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
 
 
     public final d.f.a.a.e.a stop() {
-        d.f.a.a.e.a status = this.applyState((d.f.a.a.f.a)null, d.f.a.a.e.a.a_2.STOP);
+        d.f.a.a.e.a status = this.applyState(null, d.f.a.a.e.a.a_2.STOP);
         b_2 listener = this.playerCallback;
         if (listener != null) {
             listener.c(status);
@@ -268,8 +266,8 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
             this.currentStatus.c = playa.getCurrentPosition();
         }
 
-        switch (status.ordinal()) {
-            case 0:
+        switch (status) {
+            case PLAY:
                 try {
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.start();
@@ -284,7 +282,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                     }
                 }
                 break;
-            case 1:
+            case PAUSE:
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.pause();
                 }
@@ -292,7 +290,7 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                 this.isPlaying = false;
                 this.isPaused = true;
                 break;
-            case 2:
+            case STOP:
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.stop();
                     this.mediaPlayer.reset();
@@ -303,15 +301,15 @@ public final class JcPlayerService extends Service implements MediaPlayer.OnPrep
                 this.isPlaying = false;
                 this.isPaused = true;
                 break;
-            case 4:
+            case PREPARING:
                 this.isPlaying = false;
                 this.isPaused = true;
                 break;
-            case 5:
+            case PLAYING:
                 this.isPlaying = true;
                 this.isPaused = false;
                 break;
-            case 3:
+            case CONTINUE:
             default:
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.start();
