@@ -113,10 +113,7 @@ public class PlayAudio extends AppCompatActivity implements d.f.a.a.b_2 {
         player = findViewById(R.id.jcplayer);
         // The playlist always holds exactly one entry, built from the chosen URL and the title.
         ArrayList<d.f.a.a.f.a> jcAudios = new ArrayList<>();
-        String toString1 = uri;
-        Integer minus_one_int = -1;
-        String title = nameProphet;
-        d.f.a.a.f.a jcAudio = new d.f.a.a.f.a(title, minus_one_int, toString1, d.f.a.a.e.b_2.URL);
+        d.f.a.a.f.a jcAudio = new d.f.a.a.f.a(nameProphet, -1, uri, d.f.a.a.e.b_2.URL);
         jcAudios.add(jcAudio);
         player.initPlaylist(jcAudios, this);
 
