@@ -85,8 +85,8 @@ public class JcPlayerServiceTest {
     @Test
     public void theAppsOwnRawSoundPlays() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        // the ringtone by the number that MyFirebaseMessagingService uses
-        service.play(audio("2131755008", b_2.RAW));
+        // the special ringtone of MyFirebaseMessagingService
+        service.play(audio(String.valueOf(R.raw.special_ringtone), b_2.RAW));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.isPlaying);
         assertEquals(3000, service.mediaPlayer.getDuration());

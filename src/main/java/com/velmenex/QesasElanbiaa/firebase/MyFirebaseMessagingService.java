@@ -108,8 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bmp = (Bitmap) resource;
-                    showNotification(pusgmessage, URLPIC, issound, isMsg, true, true, bmp);
+                    showNotification(pusgmessage, URLPIC, issound, isMsg, true, true, resource);
 
                 }
 
@@ -176,7 +175,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mPrefs.edit().putBoolean("getmessage", false).apply();
         }
 
-        android.graphics.Bitmap icon = bitmap;
         String title = getString(R.string.app_name);
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -187,21 +185,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilderCompat = new NotificationCompat.Builder(this, channelId);
         mBuilderCompat.setSmallIcon(R.drawable.ic_noti);
-        mBuilderCompat.setLargeIcon(icon);
+        mBuilderCompat.setLargeIcon(bitmap);
         mBuilderCompat.setContentTitle(title);
-        mBuilderCompat.setPriority(0);
+        mBuilderCompat.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         mBuilderCompat.setColor(getResources().getColor(R.color.colorPrimary));
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(messagetext);
         mBuilderCompat.setStyle(bigTextStyle);
         mBuilderCompat.setContentText(messagetext);
-        // DEFAULT_ALL; its DEFAULT_LIGHTS also sets FLAG_SHOW_LIGHTS
-        mBuilderCompat.setDefaults(7);
+        // DEFAULT_LIGHTS also sets FLAG_SHOW_LIGHTS
+        mBuilderCompat.setDefaults(Notification.DEFAULT_ALL);
 
         // Only a loaded picture other than the default one gets the big picture style.
         if (bitmap != null && !URLPIC.equals("http://www.push-host.example/apps/pics_push_defualt/anbiaa.png")) {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            bigPictureStyle.bigPicture(icon);
+            bigPictureStyle.bigPicture(bitmap);
             bigPictureStyle.setBigContentTitle(title);
             bigPictureStyle.setSummaryText(messagetext);
             mBuilderCompat.setStyle(bigPictureStyle);
@@ -221,7 +219,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
 
             if (!issound) {
-                Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131755010");
+                Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.normal_ringtone);
 
                 Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
                 r.play();
@@ -233,7 +231,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             } else {
                 // special ringtone
-                Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
+                Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.special_ringtone);
                 Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
                 r.play();
                 mBuilderCompat.setVibrate(pattern);

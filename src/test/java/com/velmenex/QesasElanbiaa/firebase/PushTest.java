@@ -23,6 +23,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.RemoteMessage;
+import com.velmenex.QesasElanbiaa.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,9 +63,9 @@ public class PushTest {
         // Android starts the manifest's InitializationProvider, and with it WorkManager
         Robolectric.setupContentProvider(InitializationProvider.class, "com.velmenex.QesasElanbiaa.androidx-startup");
         service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        // the two ringtones, by the numbers the service names them (on Android 8 and later the
+        // the two ringtones (on Android 8 and later the
         // channel, not the notification, carries sound, vibration and lights)
-        for (String sound : new String[] {"2131755008", "2131755010"}) {
+        for (int sound : new int[] {R.raw.special_ringtone, R.raw.normal_ringtone}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + sound)),
                     new ShadowMediaPlayer.MediaInfo(300, 0));
         }
